@@ -109,7 +109,6 @@ public static byte []  wcsToMbcs(char[] buffer, boolean terminate) {
  * terminate is true, room for a 0 byte is left at the end.
  */
 public static byte []  wcsToMbcs(String ch, char[] buffer, boolean terminate) {
-	Object terminator = null;
 	int length = buffer.length;
 	// A null or "0" code page falls back to the ANSI code page.
 	int cp = (ch != null) ? Integer.parseInt(ch) : 0;	
