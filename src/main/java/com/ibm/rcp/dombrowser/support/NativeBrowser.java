@@ -24,10 +24,9 @@ public abstract class NativeBrowser extends Composite {
 		long topHandle = OS.GetWindow(handle, OS.GW_CHILD);
 		// One callback is shared by all instances, so windowProc must be static.
 		if (subclassProc == null) subclassProc = new Callback(NativeBrowser.class, "windowProc", 4); //$NON-NLS-1$
-		long wndProc = OS.GetWindowLongPtr(topHandle, OS.GWLP_WNDPROC);
 		// Saved statically; with several browsers the last subclassed window's original procedure
 		// is the one every message is forwarded to.
-		mozillaProc = wndProc;
+		mozillaProc = OS.GetWindowLongPtr(topHandle, OS.GWLP_WNDPROC);
 		OS.SetWindowLongPtr(topHandle, OS.GWLP_WNDPROC, subclassProc.getAddress());
 	}
 	
